@@ -1,0 +1,29 @@
+package com.privivia.gvcl.serverstate;
+
+import java.util.Date;
+import java.util.logging.Logger;
+
+public class ServerStateManager {
+
+    public String getState() {
+		return state;
+	}
+	public void setState(String state) {
+		m_logger.info("Changing State from " + this.state + " to " + state);
+		this.state = state;
+		changeStateTimeStamp = new Date().getTime();
+		m_logger.info("Server state change at " + changeStateTimeStamp);
+		 		
+	}
+	public long getChangeStateTimeStamp() {
+		return changeStateTimeStamp;
+	}
+	protected String state = "";
+    protected long changeStateTimeStamp = 0;
+	public ServerStateManager (){
+        m_logger = Logger.getLogger("com.privivia.gvcl.serverstate");
+    }
+    protected Logger m_logger = null;
+	
+	
+}
