@@ -1,0 +1,41 @@
+package com.privivia.gvcl.fault;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+
+import org.junit.Test;
+
+public class FaultManagerTest {
+
+	private static Fault fault(String type, String id) {
+		Fault fault = new Fault();
+		fault.setFaultType(type);
+		fault.setFaultID(id);
+		fault.setFaultInfo("info of " + id);
+		return fault;
+	}
+
+	@Test
+	public void faultsAreRecordedCountedListedAndClearedPerType() {
+		FaultManager manager = FaultManager.getInstance();
+		manager.addFault(fault("fm-timeout", "1"));
+		manager.addFault(fault("fm-timeout", "2"));
+		manager.addFault(fault("fm-refused", "3"));
+		manager.addFault(null);
+
+		List faults = manager.getFaults("fm-timeout");
+		assertEquals(2, faults.size());
+		assertEquals("1", ((Fault) faults.get(0)).getFaultID());
+		assertEquals(2, manager.getFaultCount("fm-timeout"));
+		assertEquals(1, manager.getFaultCount("fm-refused"));
+		String all = manager.getAllFaultCount();
+		assertTrue(all, all.contains("fm-timeout -> 2\n") && all.contains("fm-refused -> 1\n"));
+
+		assertEquals(2, manager.clearFaults("fm-timeout").size());
+		assertEquals(0, manager.getFaultCount("fm-timeout"));
+		assertTrue(manager.getFaults("fm-timeout").isEmpty());
+		assertEquals(1, manager.getFaultCount("fm-refused"));
+	}
+}
