@@ -107,7 +107,15 @@ public class IPayShell
 					continue;
 				}
 				
-				connect(databaseList);				
+				DbObject typedDb = new DbObject();
+				typedDb.setName(this.dbsid);
+				typedDb.setHost(this.dbHost);
+				typedDb.setSid(this.dbsid);
+				typedDb.setUser(this.dbUser);
+				typedDb.setPass(this.dbPass);
+				ArrayList typedList = new ArrayList();
+				typedList.add(typedDb);
+				connect(typedList);				
 			}
 			else if(conn == null)
 			{
