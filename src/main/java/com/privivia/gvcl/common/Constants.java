@@ -3,8 +3,8 @@ package com.privivia.gvcl.common;
 public interface Constants {
 	
 	String PRIVIVIA                       = "PRIVIVIA";
-	String MAIL_HOST                  = "smtp.mailer.example";
-	String MAIL_PORT				  = "25";
+	String MAIL_HOST                  = System.getProperty("gvcl.mail.host", "smtp.mailer.example");
+	String MAIL_PORT				  = System.getProperty("gvcl.mail.port", "25");
 	String MAIL_CONTENT_TYPE_PLAIN    = "text/plain";
 	String MAIL_CONTENT_TYPE_HTML     = "text/html";
 	String CONNECTED                  = "connected";
