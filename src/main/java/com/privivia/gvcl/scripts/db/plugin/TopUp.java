@@ -27,7 +27,7 @@ public class TopUp
 				return;
 			}
 			
-			String sql = "select RPAD(to_char(ts, 'dd-mm-yyyy hh:mm:ss'),20), RPAD(id,10), RPAD(mobileno,13), amount from (select ts, id, mobileno, amount, RANK() OVER (ORDER BY TS Desc NULLS LAST) AS TS_Rank From hermes.Transaction where delno = " + delno + " and status = 'ACCOUNTED' ORDER BY TS Desc NULLS LAST) where TS_Rank < 11 order by ts desc";
+			String sql = "select RPAD(to_char(ts, 'dd-mm-yyyy hh:mi:ss'),20), RPAD(id,10), RPAD(mobileno,13), amount from (select ts, id, mobileno, amount, RANK() OVER (ORDER BY TS Desc NULLS LAST) AS TS_Rank From hermes.Transaction where delno = " + delno + " and status = 'ACCOUNTED' ORDER BY TS Desc NULLS LAST) where TS_Rank < 11 order by ts desc";
 			Statement stmt = conn.createStatement();
 			ResultSet rs = stmt.executeQuery(sql);
 						
@@ -159,7 +159,7 @@ public class TopUp
 				return;
 			}
 			
-			String sql = "select RPAD(to_char(ts, 'dd-mm-yyyy hh:mm:ss'),20), RPAD(delno,12), RPAD(id,10), RPAD(amount,12), status from (select ts, delno, id, amount, status, RANK() OVER (ORDER BY TS Desc NULLS LAST) AS TS_Rank From hermes.Transaction where mobileno = " + mobileno + " ORDER BY TS Desc NULLS LAST) where TS_Rank < 11 order by ts desc";
+			String sql = "select RPAD(to_char(ts, 'dd-mm-yyyy hh:mi:ss'),20), RPAD(delno,12), RPAD(id,10), RPAD(amount,12), status from (select ts, delno, id, amount, status, RANK() OVER (ORDER BY TS Desc NULLS LAST) AS TS_Rank From hermes.Transaction where mobileno = " + mobileno + " ORDER BY TS Desc NULLS LAST) where TS_Rank < 11 order by ts desc";
 			Statement stmt = conn.createStatement();
 			ResultSet rs = stmt.executeQuery(sql);
 						

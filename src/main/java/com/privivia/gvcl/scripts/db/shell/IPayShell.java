@@ -78,7 +78,7 @@ public class IPayShell
 			{
 				continue;	
 			}
-			else if(cmd.equals("--help")|| cmd.equals("?"))
+			else if(cmd.equals("-help")|| cmd.equals("?"))
 			{
 				Enumeration cmdEnum = commandsHash.elements();
 				displayString("System Commands", true);

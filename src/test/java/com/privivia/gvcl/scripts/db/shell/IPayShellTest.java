@@ -132,7 +132,7 @@ public class IPayShellTest {
 
 	@Test
 	public void helpListsSystemAndRegisteredCommands() {
-		String out = run("?");
+		String out = run("-help");
 		assertTrue(out, out.contains("connect : Connects to desired database") && out.contains("exit : Exits the application"));
 		for (String id : new String[] {"last10", "tsummary", "custsearch", "merchant", "flightsearch", "flightrange", "flightrecon", "railsearch", "railrange"}) {
 			assertTrue(id, out.contains("\n" + id + " : "));
@@ -151,7 +151,7 @@ public class IPayShellTest {
 	public void topUpLast10ListsTheMerchantsAccountedTopUps() {
 		String out = run("last10", "5001");
 		assertEquals(out, 2, linesWith(out, "\t9000000001   \t"));
-		assertTrue(out, out.contains("\t1         \t9000000001   \t100\n") && out.contains("\t3         \t9000000001   \t20\n"));
+		assertTrue(out, out.contains("05-03-2024 10:00:00 \t1         \t9000000001   \t100\n") && out.contains("\t3         \t9000000001   \t20\n"));
 		assertFalse(out, out.contains("9000000002") || out.contains("9000000003"));
 	}
 
@@ -165,7 +165,7 @@ public class IPayShellTest {
 	public void customerSearchListsTheMobilesTopUps() {
 		String out = run("custsearch", "9000000001");
 		assertEquals(out, 2, linesWith(out, "\t9000000001\t"));
-		assertTrue(out, out.contains("\t1         \t9000000001\t100         \tACCOUNTED"));
+		assertTrue(out, out.contains("05-03-2024 10:00:00 \t5001        \t\t1         \t9000000001\t100         \tACCOUNTED"));
 	}
 
 	@Test
