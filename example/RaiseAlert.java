@@ -9,8 +9,8 @@ public class RaiseAlert {
 		PriviviaEuronetAlert alert = new PriviviaEuronetAlert();
 		alert.setAlertType(Constants.EURONET_DOWN);
 		alert.setAlertDesc("Euronet is not answering top-up requests");
-		// trxId::time::comment records separated by ::::, and the closing segment
-		alert.setAlertInfo("100234::10-12-2026 09:15:02::Timed out::::100235::10-12-2026 09:15:40::Connection refused::::end");
+		// trxId::time::comment records, each ended by ::::
+		alert.setAlertInfo("100234::10-12-2026 09:15:02::Timed out::::100235::10-12-2026 09:15:40::Connection refused::::");
 		AlertManager.getInstance().raiseAlert(alert);
 	}
 }

@@ -24,7 +24,7 @@ public class FaultManager {
 		return faultManager;
 	}//end of method getInstance
 	
-	public void addFault(Fault fault) {
+	public synchronized void addFault(Fault fault) {
 		if (fault == null) {
 			m_logger.warning("Can't add null fault");
 			return;
@@ -60,7 +60,7 @@ public class FaultManager {
 		return faultList;
 	}//end of method clearFaults
 	
-	public int getFaultCount(String faultType) {
+	public synchronized int getFaultCount(String faultType) {
 		List<Fault> faultList = faultMap.get(faultType);
 		if (faultList == null) {
 			return 0;
@@ -68,7 +68,7 @@ public class FaultManager {
 		return faultList.size();
 	}//end of method getFaultCount
 	
-	public String getAllFaultCount() {
+	public synchronized String getAllFaultCount() {
 		StringBuffer buffer = new StringBuffer();
 		Set<String> faultTypes = faultMap.keySet();
 		

@@ -28,7 +28,8 @@ public class Scheduler {
 		timer.schedule(timerTask,date);
 	}
 	public void removeAllTimerTask(){
-		timer.purge();
+		timer.cancel();
+		timer = new Timer();
 		m_logger.info("All scheduled tasks are successfully removed");
 	}  
 	

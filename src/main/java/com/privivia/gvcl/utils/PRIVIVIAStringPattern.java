@@ -37,8 +37,8 @@ public class PRIVIVIAStringPattern {
 		StringBuffer output = new StringBuffer();
 		int inlen = input.length();
 		for (int j = 0; j < inlen; j = j + sptlen) {
-			output.append(input.substring(j, j + sptlen) + "<br/>");
-			if (sptlen >= inlen - (j + sptlen)) {
+			output.append(input.substring(j, Math.min(j + sptlen, inlen)) + "<br/>");
+			if (inlen - (j + sptlen) >= 0 && sptlen >= inlen - (j + sptlen)) {
 				// at most one chunk left: append the remainder and stop
 				j = j + sptlen;
 				output.append(input.substring(j, inlen) + "<br/>");

@@ -1,7 +1,6 @@
 package com.privivia.gvcl.alert;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.icegreen.greenmail.util.GreenMail;
@@ -40,7 +39,7 @@ public class AlertManagerTest {
 		PriviviaEuronetAlert alert = new PriviviaEuronetAlert();
 		alert.setAlertType(Constants.EURONET_DOWN);
 		alert.setAlertDesc("Euronet not answering");
-		alert.setAlertInfo("T100::09:15:02::Timed out::::T101::09:15:40::Refused::::end");
+		alert.setAlertInfo("T100::09:15:02::Timed out::::T101::09:15:40::Refused::::");
 		return alert;
 	}
 
@@ -60,7 +59,6 @@ public class AlertManagerTest {
 			for (String part : new String[] {"Euronet not answering", "T100", "09:15:02", "Timed out", "T101", "09:15:40", "Refused"}) {
 				assertTrue(part, body.contains(part));
 			}
-			assertFalse(body.contains("end"));
 		} finally {
 			greenMail.stop();
 		}
@@ -97,6 +95,6 @@ public class AlertManagerTest {
 
 		assertTrue(html, html.contains("<H3>Euronet not answering</H3>"));
 		assertEquals(3, html.split("<TR>").length - 1);
-		assertTrue(html.contains("T100") && html.contains("Refused") && !html.contains("end"));
+		assertTrue(html.contains("T100") && html.contains("Refused"));
 	}
 }

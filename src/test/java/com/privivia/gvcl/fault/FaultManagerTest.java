@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import org.junit.Test;
 
@@ -37,5 +39,32 @@ public class FaultManagerTest {
 		assertEquals(0, manager.getFaultCount("fm-timeout"));
 		assertTrue(manager.getFaults("fm-timeout").isEmpty());
 		assertEquals(1, manager.getFaultCount("fm-refused"));
+	}
+
+	@Test
+	public void faultsAddedFromManyThreadsAreAllKept() throws InterruptedException {
+		final FaultManager manager = FaultManager.getInstance();
+		Logger logger = Logger.getLogger("com.privivia.gvcl.fault");
+		Level level = logger.getLevel();
+		logger.setLevel(Level.WARNING);
+		try {
+			Thread[] threads = new Thread[4];
+			for (int t = 0; t < threads.length; t++) {
+				threads[t] = new Thread() {
+					public void run() {
+						for (int i = 0; i < 5000; i++) {
+							manager.addFault(fault("fm-concurrent", String.valueOf(i)));
+						}
+					}
+				};
+				threads[t].start();
+			}
+			for (Thread thread : threads) {
+				thread.join();
+			}
+		} finally {
+			logger.setLevel(level);
+		}
+		assertEquals(20000, manager.getFaultCount("fm-concurrent"));
 	}
 }

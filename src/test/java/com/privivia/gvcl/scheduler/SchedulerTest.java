@@ -1,5 +1,6 @@
 package com.privivia.gvcl.scheduler;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -7,6 +8,7 @@ import java.util.Date;
 import java.util.TimerTask;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 
@@ -21,7 +23,7 @@ public class SchedulerTest {
 	}
 
 	@Test
-	public void repeatingAndDatedTasksRunUntilShutDown() throws InterruptedException {
+	public void repeatingAndDatedTasksRunUntilRemovedOrShutDown() throws InterruptedException {
 		Scheduler scheduler = new Scheduler();
 		CountDownLatch repeats = new CountDownLatch(3);
 		CountDownLatch dated = new CountDownLatch(1);
@@ -30,7 +32,21 @@ public class SchedulerTest {
 		assertTrue(repeats.await(30, TimeUnit.SECONDS));
 		assertTrue(dated.await(30, TimeUnit.SECONDS));
 
+		AtomicInteger runs = new AtomicInteger();
+		scheduler.scheduleTask(new TimerTask() {
+			public void run() {
+				runs.incrementAndGet();
+			}
+		}, 0, 10);
 		scheduler.removeAllTimerTask();
+		Thread.sleep(50);
+		int runsAfterRemove = runs.get();
+		Thread.sleep(200);
+		assertEquals(runsAfterRemove, runs.get());
+		CountDownLatch afterRemove = new CountDownLatch(1);
+		scheduler.scheduleTask(countDown(afterRemove), 0, 10);
+		assertTrue(afterRemove.await(30, TimeUnit.SECONDS));
+
 		scheduler.shutDown();
 		try {
 			scheduler.scheduleTask(countDown(new CountDownLatch(1)), 0, 10);

@@ -15,5 +15,6 @@ public class PRIVIVIAStringPatternTest {
 	@Test
 	public void splitGivesFixedLengthLinesAndTheRemainder() {
 		assertEquals("aaaa<br/>bbbb<br/>cc<br/>", PRIVIVIAStringPattern.splitStringToSpecificLength("aaaabbbbcc", 4, 0, 25));
+		assertEquals("aa<br/>", PRIVIVIAStringPattern.splitStringToSpecificLength("aa", 4, 0, 7));
 	}
 }

@@ -6,7 +6,7 @@ public class PriviviaEuronetAlert extends Alert {
 	
 	public String toString(String alertDesc) {
 		StringBuffer msgBuf = new StringBuffer();
-		String[]     alertMsg = alertDesc.split("::::");
+		String[]     alertMsg = alertDesc.split("::::", -1);
 		
 		msgBuf.append("<HTML>");
 		msgBuf.append("	<BODY>");

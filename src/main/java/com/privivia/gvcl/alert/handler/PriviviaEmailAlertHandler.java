@@ -42,7 +42,7 @@ public class PriviviaEmailAlertHandler {
 	
 	private String _getAlertTextAsHTML(Alert alert) {
 		StringBuffer msgBuf = new StringBuffer();
-		String[]     alertMsg = alert.getAlertInfo().split("::::");
+		String[]     alertMsg = alert.getAlertInfo().split("::::", -1);
 		
 		msgBuf.append("<HTML>");
 		msgBuf.append("	<BODY>");

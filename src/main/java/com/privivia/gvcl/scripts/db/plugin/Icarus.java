@@ -17,6 +17,8 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
+import com.privivia.gvcl.scripts.db.util.Util;
+
 public class Icarus {
     public void reportByCombination(Connection con) {
         ResultSet rs = null;
@@ -54,6 +56,10 @@ public class Icarus {
             }
             mapOfClauses.put("MOBILE", mobileNo);
         }
+        if (mapOfClauses.isEmpty()) {
+            displayString("Enter at least one search value", true);
+            return;
+        }
         StringBuffer sbForWhereClause = _whereClausesForReportByCombination(mapOfClauses);
         String sbForSql = "select RPAD(ID,10) ID, RPAD(to_char(DELNO),12) DELNO, RPAD(MOBILE,12) MOBILE, RPAD(FLIGHTNUMBER,10) FLIGHTNUMBER, RPAD(CARRIERCODE,2) CARRIERCODE, NVL((RPAD(TOTALAMOUNT,12)),'-----------') TOTALAMOUNT, RPAD(FAREBASIS,200) FAREBASIS, RPAD(ADULTCOMMFARE,12) ADULTCOMMFARE,RPAD(CHILDCOMMFARE,12) CHILDCOMMFARE, RPAD(INFANTCOMMFARE,12) INFANTCOMMFARE, NVL((RPAD(BOOKINGREQUESTSTATUS,15)),'--------------') BOOKINGREQUESTSTATUS, NVL((RPAD(BOOKINGSTATUS,15)),'---------------') BOOKINGSTATUS, NVL((RPAD(AUTHCODE,10)),'----------') AUTHCODE,NVL((RPAD(ERRORCODE,2)),'--') ERRORCODE, NVL((RPAD(BOOKINGID,15)),'--------------') BOOKINGID, NVL((RPAD(AIRLINEPNR,30)),'------------------------------') AIRLINEPNR,NVL((RPAD(to_char(BOOKINGREQUESTTS, 'dd-mm-yyyy'),10)),'----------') BOOKINGREQUESTTS,NVL((RPAD(to_char(BOOKINGRESPONSETS, 'dd-mm-yyyy'),10)),'----------') BOOKINGRESPONSETS, NVL((RPAD(to_char(PNRRESPONSETS, 'dd-mm-yyyy'),10)),'----------') PNRRESPONSETS, NVL((RPAD(FRRECONSTATUS,32)),'--------------------') FRRECONSTATUS FROM icarus.Transaction WHERE " + sbForWhereClause;
         try {
@@ -74,7 +80,7 @@ public class Icarus {
                               rs.getLong("MOBILE") +
                               "\t" + rs.getInt("FLIGHTNUMBER") + "\t\t" +
                               rs.getString("CARRIERCODE") + "\t\t" +
-                              rs.getFloat("TOTALAMOUNT") + "\t\t" +
+                              rs.getString("TOTALAMOUNT") + "\t\t" +
                               rs.getString("FAREBASIS") + "\t" +
                               rs.getFloat("ADULTCOMMFARE") + "\t\t" +
                               rs.getFloat("CHILDCOMMFARE") + "\t\t" +
@@ -191,7 +197,7 @@ public class Icarus {
                               rs.getLong("MOBILE") +
                               "\t" + rs.getInt("FLIGHTNUMBER") + "\t\t" +
                               rs.getString("CARRIERCODE") + "\t\t" +
-                              rs.getFloat("TOTALAMOUNT") + "\t\t" +
+                              rs.getString("TOTALAMOUNT") + "\t\t" +
                               rs.getString("FAREBASIS") + "\t" +
                               rs.getFloat("ADULTCOMMFARE") + "\t\t" +
                               rs.getFloat("CHILDCOMMFARE") + "\t\t" +
@@ -277,8 +283,7 @@ public class Icarus {
 
     String readLine(String displayText) {
         System.out.print(displayText);
-        BufferedReader br =
-            new BufferedReader(new InputStreamReader(System.in));
+        BufferedReader br = Util.stdin();
         String ret = "";
         try {
             ret = br.readLine();

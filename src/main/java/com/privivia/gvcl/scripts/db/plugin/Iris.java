@@ -13,6 +13,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
+import com.privivia.gvcl.scripts.db.util.Util;
+
 public class Iris {
 
 	public void reportByCombination(Connection con) {
@@ -300,7 +302,7 @@ public class Iris {
 	 */
 	protected String readLine(String displayText) {
 		System.out.print(displayText);
-		BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
+		BufferedReader br = Util.stdin();
 		String ret = "";
 		try {
 			ret = br.readLine();

@@ -10,6 +10,8 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Calendar;
 
+import com.privivia.gvcl.scripts.db.util.Util;
+
 public class TopUp
 {
 	public void last10(Connection conn)
@@ -321,7 +323,7 @@ public class TopUp
 	String readLine(String displayText) 
 	{
 		System.out.print(displayText);
-		BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
+		BufferedReader br = Util.stdin();
 		String ret = "";
 		try 
 		{

@@ -182,6 +182,7 @@ public class IPayShell
 					this.conn = DriverManager.getConnection(url, username, password);				
 					Statement stmt = this.conn.createStatement();
 					stmt.close();				
+					break;
 					}
 					catch(SQLException e)
 					{					
@@ -202,6 +203,8 @@ public class IPayShell
 				{			
 					for(int arraylist=0;arraylist<databaseListSize;arraylist++)
 					{
+						// only the database that connected
+						if(dbList.get(arraylist) != dbobj) continue;
 						dbobj = (DbObject)dbList.get(arraylist);		
 						displayString("Connected successfully to : " + this.conn.getMetaData().getDatabaseProductVersion(), true);
 						displayString("Connection Parameters Host: "+ dbobj.getHost() + "  SID: " + dbobj.getSid() + "  User: " + dbobj.getUser()+ "", true); 						
@@ -316,7 +319,7 @@ public class IPayShell
 	String readLine(String displayText) 
 	{
 		System.out.print(displayText);
-		BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
+		BufferedReader br = Util.stdin();
 		String ret = "";
 		try 
 		{

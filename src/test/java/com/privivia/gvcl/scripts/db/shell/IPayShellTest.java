@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileReader;
@@ -13,7 +14,6 @@ import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
-import java.util.LinkedList;
 
 import org.h2.tools.RunScript;
 import org.h2.tools.Server;
@@ -24,30 +24,6 @@ import org.junit.Test;
 // Drives IPayShell.main with the shipped ips.xml against the H2 server behind the Oracle stand-in
 public class IPayShellTest {
 	private static Server server;
-
-	// Hands over one line per read and reports nothing available, as a console does
-	private static class ScriptedInput extends InputStream {
-		private final LinkedList<byte[]> lines = new LinkedList<byte[]>();
-
-		ScriptedInput(String... script) {
-			for (String line : script) {
-				lines.add((line + "\n").getBytes());
-			}
-		}
-
-		public int read() {
-			throw new UnsupportedOperationException();
-		}
-
-		public int read(byte[] b, int off, int len) {
-			if (lines.isEmpty()) {
-				return -1;
-			}
-			byte[] line = lines.removeFirst();
-			System.arraycopy(line, 0, b, off, line.length);
-			return line.length;
-		}
-	}
 
 	@BeforeClass
 	public static void startDatabase() throws Exception {
@@ -68,7 +44,9 @@ public class IPayShellTest {
 					+ " (12, 5001, 9000000002, 612, 'AI', 3000, 60, 'FLEXI', 2800, 0, 0, 'SUCCESS', 'BOOKED', 'A2', '00', 'BK12', 'PNR12',"
 					+ " DATE '2024-03-20', DATE '2024-03-20', DATE '2024-03-20', 'RECONCILED'),"
 					+ " (13, 5002, 9000000003, 613, 'AI', 2000, 40, 'FLEXI', 1800, 0, 0, 'SUCCESS', 'BOOKED', 'A3', '00', 'BK13', 'PNR13',"
-					+ " DATE '2024-03-05', DATE '2024-03-05', DATE '2024-03-05', 'RECONCILED')");
+					+ " DATE '2024-03-05', DATE '2024-03-05', DATE '2024-03-05', 'RECONCILED'),"
+					+ " (14, 5003, 9000000004, 614, 'AI', NULL, NULL, 'FLEXI', 0, 0, 0, 'FAILED', NULL, NULL, NULL, 'BK14', NULL,"
+					+ " DATE '2024-03-07', NULL, NULL, 'RECON_FAILED')");
 			stmt.execute("INSERT INTO IRIS.\"TRANSACTION\" VALUES"
 					+ " (21, 5001, 9000000001, 'PAN', 'ID21', 'MUMBAI', 'PUNE', DATE '2024-03-10', '12127', 750, 20, 1, 'BOOKED', NULL, '0',"
 					+ " '4567890121', 'T21', DATE '2024-03-05', TIMESTAMP '2024-03-05 10:00:00', TIMESTAMP '2024-03-05 10:00:05'),"
@@ -83,18 +61,19 @@ public class IPayShellTest {
 		server.stop();
 	}
 
-	// Runs the shell on the given console lines, then exit, and returns what it printed
 	private static String run(String... script) {
-		String[] lines = new String[script.length + 1];
-		System.arraycopy(script, 0, lines, 0, script.length);
-		lines[script.length] = "exit";
+		return runWith("ips.xml", script);
+	}
+
+	// Runs the shell with the commands file on the given lines piped in, then exit, and returns what it printed
+	private static String runWith(String commandsFile, String... script) {
 		InputStream in = System.in;
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setIn(new ScriptedInput(lines));
+		System.setIn(new ByteArrayInputStream((String.join("\n", script) + "\nexit\n").getBytes()));
 		System.setOut(new PrintStream(printed, true));
 		try {
-			IPayShell.main(new String[] {"ips.xml"});
+			IPayShell.main(new String[] {commandsFile});
 		} finally {
 			System.setIn(in);
 			System.setOut(out);
@@ -119,6 +98,16 @@ public class IPayShellTest {
 		assertTrue(out, out.contains("Connected successfully to : ")
 				&& out.contains("Connection Parameters Host: localhost  SID: ipay  User: ipay"));
 		assertTrue(out, out.endsWith("ip$> Disconnecting from Oracle..\nExiting..\n"));
+	}
+
+	@Test
+	public void startKeepsTheFirstDatabaseThatConnects() throws Exception {
+		File twoDatabases = File.createTempFile("ips", ".xml");
+		Files.writeString(twoDatabases.toPath(), Files.readString(new File("ips.xml").toPath()).replace("</databases>",
+				"<database name=\"other\"><host>localhost</host><sid>ipay</sid><user>other</user><pass>other</pass></database></databases>"));
+		String out = runWith(twoDatabases.getPath(), "last10", "5001");
+		assertTrue(out, out.contains("Connection Parameters Host: localhost  SID: ipay  User: ipay") && !out.contains("User: other"));
+		assertTrue(out, out.contains("05-03-2024 10:00:00 \t1         \t9000000001   \t100\n"));
 	}
 
 	@Test
@@ -179,8 +168,11 @@ public class IPayShellTest {
 	@Test
 	public void flightSearchMatchesAllTheGivenFields() {
 		String out = run("flightsearch", "", "5001", "", "", "05-03-2024", "");
-		assertTrue(out, out.contains("\n11\t5001\t9000000001\t611\t\t6E\t\t4500.0"));
+		assertTrue(out, out.contains("\n11\t5001\t9000000001\t611\t\t6E\t\t4500        \t\tSAVER"));
 		assertFalse(out, out.contains("BK12") || out.contains("BK13"));
+
+		out = run("flightsearch", "", "", "BK14", "", "", "");
+		assertTrue(out, out.contains("\n14\t5003\t9000000004\t614\t\tAI\t\t-----------\t\tFLEXI"));
 	}
 
 	@Test
@@ -194,6 +186,7 @@ public class IPayShellTest {
 	public void flightReconListsOnlyFailedReconciliations() {
 		String out = run("flightrecon");
 		assertTrue(out, out.contains("\n11\t5001\t") && out.contains("RECON_FAILED"));
+		assertTrue(out, out.contains("\n14\t5003\t9000000004\t614\t\tAI\t\t-----------\t\tFLEXI"));
 		assertFalse(out, out.contains("BK12") || out.contains("BK13"));
 	}
 
@@ -217,10 +210,10 @@ public class IPayShellTest {
 
 	@Test
 	public void pluginsRejectBadInput() {
-		String out = run("last10", "50x1", "custsearch", "98x", "flightsearch", "", "abc",
+		String out = run("last10", "50x1", "custsearch", "98x", "flightsearch", "", "abc", "flightsearch", "", "", "", "", "", "",
 				"flightrange", "5001", "10-03-2024", "01-03-2024", "railrange", "", "railsearch", "", "", "", "", "", "2024-03-05");
 		assertTrue(out, out.contains("Invalid Del No : 50x1\n") && out.contains("Invalid Mobile No : 98x\n")
-				&& out.contains("Invalid Del No : abc\n"));
+				&& out.contains("Invalid Del No : abc\n") && out.contains("Enter at least one search value\n"));
 		assertTrue(out, out.contains("Start Date must be before than End Date\n"));
 		assertTrue(out, out.contains("Please Enter Del No.\n") && out.contains("Invalid Date/Format->2024-03-05\n"));
 	}
