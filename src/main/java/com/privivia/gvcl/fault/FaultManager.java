@@ -1,5 +1,7 @@
 package com.privivia.gvcl.fault;
 
+import com.privivia.gvcl.common.Loggers;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -13,7 +15,7 @@ public class FaultManager {
 	private static FaultManager faultManager = null;
 	
 	private FaultManager () {
-		m_logger = Logger.getLogger("com.privivia.gvcl.fault");
+		m_logger = Logger.getLogger(Loggers.FAULT_MANAGER);
 		faultMap = new HashMap<String, List<Fault>>();
 	}//end of constructor FaultManager
 	

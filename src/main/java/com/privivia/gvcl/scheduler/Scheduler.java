@@ -1,5 +1,7 @@
 package com.privivia.gvcl.scheduler;
 
+import com.privivia.gvcl.common.Loggers;
+
 import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -11,7 +13,7 @@ public class Scheduler {
 	private static Timer timer = null;
 	
 	public Scheduler() {
-		m_logger = Logger.getLogger("com.privivia.gvcl.scheduler");
+		m_logger = Logger.getLogger(Loggers.SCHEDULER);
 		timer = new Timer();
 	} //end of constructor Scheduler
 

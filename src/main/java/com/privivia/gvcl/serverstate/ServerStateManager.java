@@ -1,5 +1,7 @@
 package com.privivia.gvcl.serverstate;
 
+import com.privivia.gvcl.common.Loggers;
+
 import java.util.Date;
 import java.util.logging.Logger;
 
@@ -21,7 +23,7 @@ public class ServerStateManager {
 	protected String state = "";
     protected long changeStateTimeStamp = 0;
 	public ServerStateManager (){
-        m_logger = Logger.getLogger("com.privivia.gvcl.serverstate");
+        m_logger = Logger.getLogger(Loggers.SERVER_STATE_MANAGER);
     }
     protected Logger m_logger = null;
 	

@@ -3,6 +3,8 @@ package com.privivia.gvcl.fault;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.privivia.gvcl.common.Loggers;
+
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -44,7 +46,7 @@ public class FaultManagerTest {
 	@Test
 	public void faultsAddedFromManyThreadsAreAllKept() throws InterruptedException {
 		final FaultManager manager = FaultManager.getInstance();
-		Logger logger = Logger.getLogger("com.privivia.gvcl.fault");
+		Logger logger = Logger.getLogger(Loggers.FAULT_MANAGER);
 		Level level = logger.getLevel();
 		logger.setLevel(Level.WARNING);
 		try {
