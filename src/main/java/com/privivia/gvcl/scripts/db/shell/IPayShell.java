@@ -167,9 +167,9 @@ public class IPayShell
 			displayString("No Databases loaded. Exiting....", true);
 			System.exit(0);
 		}		
-		for(int arraylist=0;arraylist<databaseListSize;arraylist++)
+		for(int index=0;index<databaseListSize;index++)
 		{			
-			dbobj = (DbObject)dbList.get(arraylist);						
+			dbobj = (DbObject)dbList.get(index);						
 			url = "jdbc:oracle:thin:@" + dbobj.getHost() + ":" + 1521 + ":" + dbobj.getSid();
 			username = dbobj.getUser();
 			password = dbobj.getPass();		
@@ -200,11 +200,11 @@ public class IPayShell
 				}		
 				try
 				{			
-					for(int arraylist=0;arraylist<databaseListSize;arraylist++)
+					for(int index=0;index<databaseListSize;index++)
 					{
 						// only the database that connected
-						if(dbList.get(arraylist) != dbobj) continue;
-						dbobj = (DbObject)dbList.get(arraylist);		
+						if(dbList.get(index) != dbobj) continue;
+						dbobj = (DbObject)dbList.get(index);		
 						displayString("Connected successfully to : " + this.conn.getMetaData().getDatabaseProductVersion(), true);
 						displayString("Connection Parameters Host: "+ dbobj.getHost() + "  SID: " + dbobj.getSid() + "  User: " + dbobj.getUser()+ "", true); 						
 					}
